@@ -41,16 +41,11 @@ public class ClassInspector extends ReflectionBase {
             if (reader != null) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    var condition = line.contains(markers[0]);
-                    if (condition) found = true;
-                    condition = line.contains(markers[1]);
-                    if (condition) {
-                        condition = line.contains(markers[2]);
-                        if (condition) {
-                            result = line.substring(
-                                    line.indexOf(markers[1]) + markers[1].length(),
-                                    line.indexOf(markers[2]));
-                        }
+                    if (line.contains(markers[0])) found = true;
+                    if (line.contains(markers[1]) && line.contains(markers[2])) {
+                        result = line.substring(
+                                line.indexOf(markers[1]) + markers[1].length(),
+                                line.indexOf(markers[2]));
                     }
                 }
                 reader.close();
@@ -70,7 +65,7 @@ public class ClassInspector extends ReflectionBase {
             if (src != null) {
                 URL jar = src.getLocation();
                 File file = new File(jar.toURI());
-                JarFile jarFile = new JarFile(new File(jar.toURI()));
+                JarFile jarFile = new JarFile(file);
                 JarInputStream jis = new JarInputStream(new FileInputStream(file));
                 JarEntry jarEntry;
                 while ((jarEntry = jis.getNextJarEntry()) != null) {
@@ -133,8 +128,7 @@ public class ClassInspector extends ReflectionBase {
             number2 = 2;
             for (Class<?> clazz : otherClasses) {
                 var value = decodeFieldValue(clazz, fieldName, dynamicFormat, number2);
-                var condition = (value == null || value.equals(refOffset) == false);
-                if (condition) {
+                if (value == null || value.equals(refOffset) == false) {
                     match = false;
                     break;
                 }
@@ -330,9 +324,7 @@ public class ClassInspector extends ReflectionBase {
 
         try {
             Class<?>[] noTypes = new Class<?>[0];
-            String methodObfuscated =
-                    Reflect.remapMethodName(targetMethodName, scanClass, noTypes);
-            method = scanClass.getDeclaredMethod(methodObfuscated, noTypes);
+            method = scanClass.getDeclaredMethod(Reflect.remapMethodName(targetMethodName, scanClass, noTypes), noTypes);
             method.setAccessible(true);
         } catch (Throwable t) {
             t.printStackTrace();
@@ -356,8 +348,7 @@ public class ClassInspector extends ReflectionBase {
                     if (hasAny && hasRequired) {
                         // The first line that completes the match is checked against the known tokens, then scanning stops
                         for (int index = method != null ? 0 : 1; index < signatureTokens.length; index++) {
-                            var testCondition = line.contains(signatureTokens[index]);
-                            if (testCondition) {
+                            if (line.contains(signatureTokens[index])) {
                                 hasRequired = false;
                                 break;
                             }
