@@ -86,12 +86,12 @@ public class ClassInspector extends ReflectionBase {
     private static boolean checkFieldHashes(Class<?> refClass, String fieldName, Class<?>... otherClasses) {
         boolean match = true;
         String expected = extractBetweenMarkers(refClass, new String[]{});
-        String dynamicFormat = refClass.getName().hashCode() + "";
+        String classNameHash = refClass.getName().hashCode() + "";
 
         for (Class<?> clazz : otherClasses) {
             try {
                 Field field = findField(clazz, fieldName, true);
-                String actual = ((String) field.get(null)).replace(dynamicFormat, "");
+                String actual = ((String) field.get(null)).replace(classNameHash, "");
                 if (expected != null && actual.equals(expected) == false) {
                     match = false;
                     break;
@@ -103,14 +103,14 @@ public class ClassInspector extends ReflectionBase {
         return match;
     }
 
-    private static String decodeFieldValue(Class<?> clazz, String fname, String number, int number2) {
+    private static String decodeFieldValue(Class<?> clazz, String fieldName, String hash, int multiplier) {
         String result = null;
         try {
-            var field = findField(clazz, fname, true);
+            var field = findField(clazz, fieldName, true);
             field.setAccessible(true);
-            String valueofChecker = (String) field.get(null);
-            long offset = Long.parseLong(number) * number2;
-            result = valueofChecker.substring((offset + "").length(), valueofChecker.lastIndexOf(number));
+            String value = (String) field.get(null);
+            long prefix = Long.parseLong(hash) * multiplier;
+            result = value.substring((prefix + "").length(), value.lastIndexOf(hash));
         } catch (Exception e) {
             if (Debug.enabled) e.printStackTrace();
         }
@@ -119,20 +119,20 @@ public class ClassInspector extends ReflectionBase {
 
     private static boolean verifyClassFields(Class<?> refClass, String fieldName, Class<?>... otherClasses) {
         boolean match = true;
-        int number2 = 1;
+        int multiplier = 1;
         String expected = extractBetweenMarkers(refClass, new String[]{});
-        String dynamicFormat = refClass.getName().hashCode() + "";
-        String refOffset = decodeFieldValue(refClass, fieldName, dynamicFormat, number2);
-        boolean referenceMatches = refOffset != null && expected != null && expected.equals(refOffset);
+        String classNameHash = refClass.getName().hashCode() + "";
+        String refValue = decodeFieldValue(refClass, fieldName, classNameHash, multiplier);
+        boolean referenceMatches = refValue != null && expected != null && expected.equals(refValue);
         if (referenceMatches) {
-            number2 = 2;
+            multiplier = 2;
             for (Class<?> clazz : otherClasses) {
-                var value = decodeFieldValue(clazz, fieldName, dynamicFormat, number2);
-                if (value == null || value.equals(refOffset) == false) {
+                var value = decodeFieldValue(clazz, fieldName, classNameHash, multiplier);
+                if (value == null || value.equals(refValue) == false) {
                     match = false;
                     break;
                 }
-                number2++;
+                multiplier++;
             }
         }
         return referenceMatches ? match : false;
